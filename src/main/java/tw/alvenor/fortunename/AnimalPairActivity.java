@@ -1,0 +1,215 @@
+package tw.alvenor.fortunename;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import h2.b_2;
+import h2.c_2;
+
+import fortune.AppUtil;
+
+import analytics.AnalyticsHelper;
+
+public class AnimalPairActivity extends Activity {
+
+    private Button btn;
+    private TextView txtView;
+    private final String label;
+    private final String[] descriptions;
+
+    Spinner spinner;
+    private AdView adView;
+    private FrameLayout adContainer;
+
+    public void btnCal_Click( View v )    {
+        //Play sound
+        AppUtil.playSound((Activity)this,R.raw.match_win);
+
+        spinner = (Spinner) findViewById(R.id.spinnerboy);
+        // The spinner field is reused, so after this method it refers to the girl spinner, not the
+        // boy one.
+        int position1 = spinner.getSelectedItemPosition();
+
+        spinner = (Spinner) findViewById(R.id.spinnergirl);
+        int position2 = spinner.getSelectedItemPosition();
+
+        // 12 animals per row: boy's sign selects the row, girl's sign the column
+        String ovalue = descriptions[position1*12+position2];
+        // Texts are shown as stored only when useOriginal is set; otherwise each passes through
+        // AppUtil.convert.
+        String nvalue = !AppUtil.useOriginal ? (AppUtil.convert(ovalue)) : ovalue;
+
+        txtView = (TextView)findViewById(R.id.textViewExp);
+        txtView.setText(nvalue);
+    }
+
+    public void btnClear_Click( View v )
+    {
+        AppUtil.playSound((Activity)this,R.raw.click);
+
+        // This intro must match the one set in onCreate, because clearing restores the starting
+        // text.
+        String prefix = "生肖配對也叫屬相配對，生肖配對測試是根據十二屬相之間相合、相沖、相克、相害、相生、相刑的規律而產生的一種婚姻配對方法，是非常流行的12生肖配對，希望對您現在或未來的婚姻能夠知己知彼，進一步改善夫妻之間的相處之道！";
+        String newprefix = !AppUtil.useOriginal ? (AppUtil.convert(prefix)) : prefix;
+
+        txtView = (TextView)findViewById(R.id.textViewExp);
+        txtView.setText(newprefix);
+    }
+
+    public void btnReturn_Click( View v )    {
+        AppUtil.playSound((Activity)this,R.raw.click);
+        this.finish();
+    }
+
+    public void imgbtnReturn_Click( View v )    {
+        AppUtil.playSound((Activity)this,R.raw.click);
+        this.finish();
+    }
+
+    @Override
+    protected void onCreate( Bundle savedInstanceState )    {
+        super.onCreate( savedInstanceState );
+
+        //interstitialAd
+        MenuActivity.showInterstitialAd();
+
+        Window window = getWindow();
+        // The status bar color below only takes effect with this flag set and translucent status
+        // cleared.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.setStatusBarColor(Color.parseColor("#55007A"));
+
+        // The layout must be set before any findViewById call, or those lookups find nothing.
+        setContentView( R.layout.animal_pair_layout );
+        MobileAds.a(this, new c_2() {
+            @Override
+            public void a(b_2 initializationStatus) {
+            }
+        });
+        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+
+        adView = new AdView( this );
+        adView.setAdUnitId( "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX" );
+
+        // The banner is attached to its container before loading so it has a place to display.
+        adContainer.addView(adView);
+
+        loadBannerAd();
+
+        // Both spinners share one adapter, so a position means the same sign in each; with 12
+        // signs, descriptions needs 144 entries, and boy 2 with girl 5 reads index 29.
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter
+                .createFromResource( this, R.array.animal, R.layout.textviewlay );
+
+        spinner = (Spinner) findViewById( R.id.spinnerboy );
+        spinner.setAdapter( adapter );
+
+        spinner = (Spinner) findViewById( R.id.spinnergirl );
+        spinner.setAdapter( adapter );
+
+        // The layout's fixed labels and button captions get the same conversion as the result
+        // text.
+        if(!AppUtil.useOriginal) {
+
+            txtView = (TextView)findViewById( R.id.textView1 ) ;
+            String curv = txtView.getText().toString();
+            String iso_value = AppUtil.convert(curv);
+            txtView.setText( iso_value );
+
+            txtView = (TextView)findViewById( R.id.textView3 ) ;
+            curv = txtView.getText().toString();
+            iso_value = AppUtil.convert(curv);
+            txtView.setText( iso_value );
+
+            txtView = (TextView)findViewById( R.id.TextViewcccc ) ;
+            curv = txtView.getText().toString();
+            iso_value = AppUtil.convert(curv);
+            txtView.setText( iso_value );
+
+            btn = (Button)findViewById( R.id.btnCal ) ;
+            curv = btn.getText().toString();
+            iso_value = AppUtil.convert(curv);
+            btn.setText( iso_value );
+
+            btn = (Button)findViewById( R.id.btnClear ) ;
+            curv = btn.getText().toString();
+            iso_value = AppUtil.convert(curv);
+            btn.setText( iso_value );
+
+            btn = (Button)findViewById( R.id.btnReturn ) ;
+            curv = btn.getText().toString();
+            iso_value = AppUtil.convert(curv);
+            btn.setText( iso_value );
+        }
+
+        String prefix = "生肖配對也叫屬相配對，生肖配對測試是根據十二屬相之間相合、相沖、相克、相害、相生、相刑的規律而產生的一種婚姻配對方法，是非常流行的12生肖配對，希望對您現在或未來的婚姻能夠知己知彼，進一步改善夫妻之間的相處之道！";
+        String newprefix = !AppUtil.useOriginal ? (AppUtil.convert(prefix)) : prefix;
+
+        txtView = (TextView)findViewById(R.id.textViewExp);
+        txtView.setText(newprefix);
+
+    }
+
+    /** Called before the activity is destroyed. */
+    @Override
+    public void onDestroy() {
+        // Destroy the AdView.
+        if (adView != null) {
+            // The ad is released before the activity's own teardown.
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    /** Called when leaving the activity */
+    @Override
+    public void onPause() {
+        // Ads pause before the superclass call and resume only after it in onResume.
+        if (adView != null) {
+            adView.pause();
+        }
+        super.onPause();
+    }
+
+    /** Called when returning to the activity */
+    @Override
+    public void onResume() {
+        super.onResume();
+        trackScreen(this);
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        // An analytics session runs only while the activity is visible, matching stopSession in
+        // onStop.
+        AnalyticsHelper.getInstance(this).startSession(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        AnalyticsHelper.getInstance(this).stopSession(this);
+    }
+
+
+
+}

@@ -1,0 +1,47 @@
+package tw.alvenor.fortunename;
+
+import java.util.HashMap;
+
+import l0.b_2;
+
+import w2.GoogleAnalytics;
+import w2.Tracker;
+
+public class GoogleAnalyticsApp extends b_2 {
+	/**
+	 * Enum used to identify the tracker that needs to be used for tracking.
+	 *
+	 * A single tracker is usually enough for most purposes. In case you do need multiple trackers,
+	 * storing them all in Application object helps ensure that they are created only once per
+	 * application instance.
+	 */
+	public enum TrackerName {
+		APP_TRACKER,
+	}
+
+	/**
+	 * Raw map keyed by TrackerName; only accessed inside synchronized getTracker.
+	 */
+	HashMap trackers = new HashMap();
+
+	/**
+	 * Creates each tracker once per process, then returns the cached one, even with concurrent
+	 * callers.
+	 */
+	public synchronized Tracker getTracker(TrackerName trackerId) {
+		if (!trackers.containsKey(trackerId)) {
+
+			GoogleAnalytics analytics = GoogleAnalytics.i(this);
+
+			Tracker t;
+			if (trackerId == TrackerName.APP_TRACKER) {
+				t = analytics.l("UA-00000000-0");
+			} else {
+				t = analytics.k(R.xml.global_tracker);
+			}
+			t.a(true);
+			trackers.put(trackerId, t);
+		}
+		return (Tracker) trackers.get(trackerId);
+	}
+}
