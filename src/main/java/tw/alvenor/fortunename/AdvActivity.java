@@ -71,22 +71,22 @@ public class AdvActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Paired with the matching call in onStop.
-		com.google.android.gms.a.l.a((Context) this).a(this);
+		w2.GoogleAnalytics.getInstance((Context) this).startSession(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.android.gms.a.l.a((Context) this).c(this);
+		w2.GoogleAnalytics.getInstance((Context) this).stopSession(this);
 	}
 	
 	private AdapterView.OnItemClickListener itemClickListener = new MenuItemClickListener( this );
 	
 	public static void trackScreen( Activity act ) {
 		// Throws ClassCastException unless the application class is GoogleAnalyticsApp.
-		final com.google.android.gms.a.u tracker = ((GoogleAnalyticsApp)act.getApplication()).getTracker(TrackerName.APP_TRACKER);
+		final w2.Tracker tracker = ((GoogleAnalyticsApp)act.getApplication()).getTracker(GoogleAnalyticsApp.TrackerName.APP_TRACKER);
 		// The screen is named by the simple class name, e.g. "AdvActivity".
-		tracker.a(act.getClass().getSimpleName());
-		tracker.a(new com.google.android.gms.a.p().a());
+		tracker.x(act.getClass().getSimpleName());
+		tracker.p(new w2.g_2().a());
 	}
 }

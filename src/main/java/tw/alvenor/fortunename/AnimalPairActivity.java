@@ -13,14 +13,17 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
-
-import h2.b_2;
-import h2.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import fortune.AppUtil;
 
-import analytics.AnalyticsHelper;
+import w2.GoogleAnalytics;
+import w2.Tracker;
+import w2.g_2;
 
 public class AnimalPairActivity extends Activity {
 
@@ -32,6 +35,37 @@ public class AnimalPairActivity extends Activity {
     Spinner spinner;
     private AdView adView;
     private FrameLayout adContainer;
+
+    public AnimalPairActivity() {
+        String signs = "鼠牛虎兔龍蛇馬羊猴雞狗豬";
+        // Indexed by AppUtil.signRelation: same sign, 六合, 三合, 六沖, 六害, none of these.
+        String[] relationTexts = {
+                "同一個生肖，脾氣相近，一眼就懂對方的心思；只是兩人都不肯讓步，要學著輪流遷就。",
+                "兩個生肖六合，彼此投緣，互相扶持，感情融洽，是很理想的一對。",
+                "兩個生肖三合，志趣相投，一起打拚事半功倍，婚後家庭和樂。",
+                "兩個生肖六沖，個性南轅北轍，容易爭吵，需要多溝通、多忍讓。",
+                "兩個生肖六害，相處容易生出誤會與猜疑，宜坦誠相待、多體諒對方。",
+                "兩個生肖沒有明顯的沖合，相處平平順順，用心經營也能白頭偕老。"};
+        label = "男屬%s，女屬%s：";
+        descriptions = new String[144];
+        for (int boy = 0; boy < 12; boy++)
+            for (int girl = 0; girl < 12; girl++)
+                descriptions[boy * 12 + girl] = String.format(label, signs.charAt(boy), signs.charAt(girl))
+                        + relationTexts[AppUtil.signRelation(boy, girl)];
+    }
+
+    private void loadBannerAd() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.setAdSize(AdSize.a(this, getResources().getConfiguration().screenWidthDp));
+        adView.loadAd(adRequest);
+    }
+
+    public static void trackScreen(Activity activity) {
+        Tracker t = ((GoogleAnalyticsApp) activity.getApplication()).getTracker(
+                GoogleAnalyticsApp.TrackerName.APP_TRACKER);
+        t.x(activity.getClass().getSimpleName());
+        t.p(new g_2().a());
+    }
 
     public void btnCal_Click( View v )    {
         //Play sound
@@ -47,9 +81,9 @@ public class AnimalPairActivity extends Activity {
 
         // 12 animals per row: boy's sign selects the row, girl's sign the column
         String ovalue = descriptions[position1*12+position2];
-        // Texts are shown as stored only when useOriginal is set; otherwise each passes through
-        // AppUtil.convert.
-        String nvalue = !AppUtil.useOriginal ? (AppUtil.convert(ovalue)) : ovalue;
+        // Texts are shown as stored only when isTraditional is set; otherwise each passes through
+        // AppUtil.toSimplified.
+        String nvalue = !AppUtil.isTraditional ? (AppUtil.toSimplified(ovalue)) : ovalue;
 
         txtView = (TextView)findViewById(R.id.textViewExp);
         txtView.setText(nvalue);
@@ -62,7 +96,7 @@ public class AnimalPairActivity extends Activity {
         // This intro must match the one set in onCreate, because clearing restores the starting
         // text.
         String prefix = "生肖配對也叫屬相配對，生肖配對測試是根據十二屬相之間相合、相沖、相克、相害、相生、相刑的規律而產生的一種婚姻配對方法，是非常流行的12生肖配對，希望對您現在或未來的婚姻能夠知己知彼，進一步改善夫妻之間的相處之道！";
-        String newprefix = !AppUtil.useOriginal ? (AppUtil.convert(prefix)) : prefix;
+        String newprefix = !AppUtil.isTraditional ? (AppUtil.toSimplified(prefix)) : prefix;
 
         txtView = (TextView)findViewById(R.id.textViewExp);
         txtView.setText(newprefix);
@@ -94,9 +128,9 @@ public class AnimalPairActivity extends Activity {
 
         // The layout must be set before any findViewById call, or those lookups find nothing.
         setContentView( R.layout.animal_pair_layout );
-        MobileAds.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
@@ -122,41 +156,41 @@ public class AnimalPairActivity extends Activity {
 
         // The layout's fixed labels and button captions get the same conversion as the result
         // text.
-        if(!AppUtil.useOriginal) {
+        if(!AppUtil.isTraditional) {
 
             txtView = (TextView)findViewById( R.id.textView1 ) ;
             String curv = txtView.getText().toString();
-            String iso_value = AppUtil.convert(curv);
+            String iso_value = AppUtil.toSimplified(curv);
             txtView.setText( iso_value );
 
             txtView = (TextView)findViewById( R.id.textView3 ) ;
             curv = txtView.getText().toString();
-            iso_value = AppUtil.convert(curv);
+            iso_value = AppUtil.toSimplified(curv);
             txtView.setText( iso_value );
 
             txtView = (TextView)findViewById( R.id.TextViewcccc ) ;
             curv = txtView.getText().toString();
-            iso_value = AppUtil.convert(curv);
+            iso_value = AppUtil.toSimplified(curv);
             txtView.setText( iso_value );
 
             btn = (Button)findViewById( R.id.btnCal ) ;
             curv = btn.getText().toString();
-            iso_value = AppUtil.convert(curv);
+            iso_value = AppUtil.toSimplified(curv);
             btn.setText( iso_value );
 
             btn = (Button)findViewById( R.id.btnClear ) ;
             curv = btn.getText().toString();
-            iso_value = AppUtil.convert(curv);
+            iso_value = AppUtil.toSimplified(curv);
             btn.setText( iso_value );
 
             btn = (Button)findViewById( R.id.btnReturn ) ;
             curv = btn.getText().toString();
-            iso_value = AppUtil.convert(curv);
+            iso_value = AppUtil.toSimplified(curv);
             btn.setText( iso_value );
         }
 
         String prefix = "生肖配對也叫屬相配對，生肖配對測試是根據十二屬相之間相合、相沖、相克、相害、相生、相刑的規律而產生的一種婚姻配對方法，是非常流行的12生肖配對，希望對您現在或未來的婚姻能夠知己知彼，進一步改善夫妻之間的相處之道！";
-        String newprefix = !AppUtil.useOriginal ? (AppUtil.convert(prefix)) : prefix;
+        String newprefix = !AppUtil.isTraditional ? (AppUtil.toSimplified(prefix)) : prefix;
 
         txtView = (TextView)findViewById(R.id.textViewExp);
         txtView.setText(newprefix);
@@ -200,14 +234,14 @@ public class AnimalPairActivity extends Activity {
 
         // An analytics session runs only while the activity is visible, matching stopSession in
         // onStop.
-        AnalyticsHelper.getInstance(this).startSession(this);
+        GoogleAnalytics.getInstance(this).startSession(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        AnalyticsHelper.getInstance(this).stopSession(this);
+        GoogleAnalytics.getInstance(this).stopSession(this);
     }
 
 

@@ -17,17 +17,15 @@ import android.widget.GridView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import b2.AdRequest;
-import b2.AdSize;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import fortune.AppUtil;
 import fortune.Proverbs;
-
-import h2.InitializationStatus;
-import h2.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -197,7 +195,7 @@ public class CalendarActivity extends Activity{
 	private void loadAd() {
 		// 建立廣告需求
 		AdRequest adRequest = new AdRequest.Builder()
-							.c();
+							.build();
 
 		AdSize adSize = getAdSize();
 		// Set the adaptive ad's size
@@ -236,7 +234,7 @@ public class CalendarActivity extends Activity{
 		// The same proverb shows all day, and the choice cycles through the array by dayIndex
 		// modulo its length.
 		String titleWords = Proverbs.maxims[dayIndex % Proverbs.maxims.length];
-		titleWords = !AppUtil.enabled? AppUtil.convert(titleWords):titleWords;
+		titleWords = !AppUtil.isTraditional? AppUtil.toSimplified(titleWords):titleWords;
 		titleText.setText(titleWords);
 
 		// Initialize the Mobile Ads SDK
@@ -268,19 +266,19 @@ public class CalendarActivity extends Activity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		GoogleAnalytics.getInstance(this).m(this);
+		GoogleAnalytics.getInstance(this).startSession(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		GoogleAnalytics.getInstance(this).n(this);
+		GoogleAnalytics.getInstance(this).stopSession(this);
 	}
 
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -291,7 +289,7 @@ public class CalendarActivity extends Activity{
 		sendScreenView(this);    //google分析
 
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 	}
 
@@ -300,7 +298,7 @@ public class CalendarActivity extends Activity{
 	public void onDestroy() {
 		// Destroy the AdView.
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}

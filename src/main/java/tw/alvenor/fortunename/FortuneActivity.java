@@ -21,19 +21,17 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b2.AdRequest;
-import b2.AdSize;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import fortune.AppUtil;
 import fortune.BirthDate;
 import fortune.DayFortunes;
 import fortune.FortuneTables;
-
-import h2.InitializationStatus;
-import h2.OnInitializationCompleteListener;
 
 import java.util.Calendar;
 
@@ -104,11 +102,11 @@ public class FortuneActivity extends Activity {
 	private void loadAd() {
 		/** 讀取廣告 **/
 		// Start loading the ad in the background.
-		AdRequest adRequest = new AdRequest.Builder().c();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		// 依手機大小設定adView size
 		AdSize adSize = adSize();
 		adView.setAdSize(adSize);
-		adView.b(adRequest);
+		adView.loadAd(adRequest);
 	}
 
 	/** 選擇日期 */
@@ -136,9 +134,9 @@ public class FortuneActivity extends Activity {
 			// The dialog is its own click listener, so the positive button goes through
 			// DatePickerDialog's handling, which reports the date to onDateSet.
 			datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE,
-					AppUtil.translate("確認"), datePickerDialog);
+					AppUtil.localize("確認"), datePickerDialog);
 			datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
-					AppUtil.translate("取消"), datePickerDialog);
+					AppUtil.localize("取消"), datePickerDialog);
 
 			new DatePickerDialog(getActivity(),
 					DatePickerDialog.THEME_HOLO_DARK,
@@ -205,8 +203,8 @@ public class FortuneActivity extends Activity {
 				: "命理分析:<br>" + poem;
 
 		// Conversion runs on the finished HTML string, markup included.
-		if (AppUtil.traditional == false) {
-			msg = AppUtil.convert(msg);
+		if (AppUtil.isTraditional == false) {
+			msg = AppUtil.toSimplified(msg);
 		}
 
 		output.setText(Html.fromHtml(msg));
@@ -214,8 +212,8 @@ public class FortuneActivity extends Activity {
 		TextView suggest = (TextView) findViewById(R.id.textViewMsg);
 		if (hasNote == true) {
 			msg = poem.substring(exPos);
-			if (AppUtil.traditional == false)
-				msg = AppUtil.convert(msg);
+			if (AppUtil.isTraditional == false)
+				msg = AppUtil.toSimplified(msg);
 
 		} else
 			msg = "";
@@ -254,8 +252,8 @@ public class FortuneActivity extends Activity {
 		TextView output = (TextView) findViewById(R.id.textViewDisp);
 
 		// Converted before splitting, so the substring offsets below apply to the converted text.
-		if (AppUtil.traditional == false)
-			poem = AppUtil.convert(poem);
+		if (AppUtil.isTraditional == false)
+			poem = AppUtil.toSimplified(poem);
 
 		// entries that don't have the expected five lines are shown as plain text
 		CharSequence text = poem;
@@ -364,8 +362,8 @@ public class FortuneActivity extends Activity {
 		TextView output = (TextView) findViewById(R.id.textViewDisp);
 
 		output.setText(Html
-				.fromHtml(AppUtil.traditional == true ? msg : AppUtil
-						.convert(msg)));
+				.fromHtml(AppUtil.isTraditional == true ? msg : AppUtil
+						.toSimplified(msg)));
 
 		defaultMsgLayout.setVisibility(View.GONE);
 		outputMsgLayout.setVisibility(View.VISIBLE);
@@ -389,8 +387,8 @@ public class FortuneActivity extends Activity {
 					BirthDate.month, BirthDate.day)
 					+ "\n時辰：" + hoursTraditional[which];
 
-			resultView.setText(AppUtil.traditional == true ? output
-					: AppUtil.convert(output));
+			resultView.setText(AppUtil.isTraditional == true ? output
+					: AppUtil.toSimplified(output));
 
 			Button button = (Button) findViewById(R.id.button1);
 			button.setVisibility(View.GONE);
@@ -423,10 +421,10 @@ public class FortuneActivity extends Activity {
 		outputMsgLayout = (LinearLayout) findViewById(R.id.layOutMsg);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		MobileAds.a(this,
+		MobileAds.initialize(this,
 				new OnInitializationCompleteListener() {
 					@Override
-					public void a(
+					public void onInitializationComplete(
 							InitializationStatus initializationStatus) {
 					}
 
@@ -442,38 +440,38 @@ public class FortuneActivity extends Activity {
 
 		// In simplified mode, layout labels are converted at runtime and the hour dialog uses
 		// hoursSimplified.
-		if (AppUtil.traditional == false) {
+		if (AppUtil.isTraditional == false) {
 			TextView res = (TextView) findViewById(R.id.textViewExp);
 			String output = res.getText().toString();
-			output = AppUtil.convert(output);
+			output = AppUtil.toSimplified(output);
 			res.setText(output);
 
 			res = (TextView) findViewById(R.id.textView3);
 			output = res.getText().toString();
-			output = AppUtil.convert(output);
+			output = AppUtil.toSimplified(output);
 			res.setText(output);
 
-			builder.setTitle(AppUtil.convert("請選擇出生時辰"));
+			builder.setTitle(AppUtil.toSimplified("請選擇出生時辰"));
 			builder.setItems(hoursSimplified, hourClickListener);
 
 			Button res2 = (Button) findViewById(R.id.button1);
 			output = res2.getText().toString();
-			output = AppUtil.convert(output);
+			output = AppUtil.toSimplified(output);
 			res2.setText(output);
 
 			res2 = (Button) findViewById(R.id.btnAnay);
 			output = res2.getText().toString();
-			output = AppUtil.convert(output);
+			output = AppUtil.toSimplified(output);
 			res2.setText(output);
 
 			res2 = (Button) findViewById(R.id.btnAnimal);
 			output = res2.getText().toString();
-			output = AppUtil.convert(output);
+			output = AppUtil.toSimplified(output);
 			res2.setText(output);
 
 			res2 = (Button) findViewById(R.id.btnBirthday);
 			output = res2.getText().toString();
-			output = AppUtil.convert(output);
+			output = AppUtil.toSimplified(output);
 			res2.setText(output);
 
 		} else {
@@ -496,7 +494,7 @@ public class FortuneActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		GoogleAnalytics.i(this).n(this);
+		GoogleAnalytics.getInstance(this).stopSession(this);
 
 	}
 
@@ -504,7 +502,7 @@ public class FortuneActivity extends Activity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -516,7 +514,7 @@ public class FortuneActivity extends Activity {
 		// Runs on every resume, so each return to this screen is reported again.
 		sendScreenView(this);
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 	}
 
@@ -524,7 +522,7 @@ public class FortuneActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 
@@ -535,7 +533,7 @@ public class FortuneActivity extends Activity {
 		super.onStart();
 
 
-		GoogleAnalytics.i(this).m(this);
+		GoogleAnalytics.getInstance(this).startSession(this);
 	}
 
 	/** 此為攔截 返回鍵 按下後的動作 */

@@ -31,7 +31,7 @@ public class GoogleAnalyticsApp extends b_2 {
 	public synchronized Tracker getTracker(TrackerName trackerId) {
 		if (!trackers.containsKey(trackerId)) {
 
-			GoogleAnalytics analytics = GoogleAnalytics.i(this);
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 
 			Tracker t;
 			if (trackerId == TrackerName.APP_TRACKER) {

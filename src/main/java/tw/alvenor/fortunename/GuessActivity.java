@@ -16,14 +16,12 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b2.AdRequest;
-import b2.AdSize;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-
-import h2.InitializationStatus;
-import h2.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import fortune.AppUtil;
 
@@ -72,11 +70,11 @@ public class GuessActivity extends Activity implements View.OnTouchListener {
 	private void loadAd() {
 		/** 讀取廣告 **/
 		// Start loading the ad in the background.
-		AdRequest adRequest = new AdRequest.Builder().c();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		// 依手機大小設定adView size
 		AdSize adSize = adSize();
 		adView.setAdSize(adSize);
-		adView.b(adRequest);
+		adView.loadAd(adRequest);
 	}
 
 	@Override
@@ -90,10 +88,10 @@ public class GuessActivity extends Activity implements View.OnTouchListener {
 
 		setContentView(R.layout.guess);
 
-		com.google.android.gms.ads.MobileAds.a(this,
+		com.google.android.gms.ads.MobileAds.initialize(this,
 				new OnInitializationCompleteListener() {
 					@Override
-					public void a(
+					public void onInitializationComplete(
 							InitializationStatus initializationStatus) {
 					}
 
@@ -109,31 +107,31 @@ public class GuessActivity extends Activity implements View.OnTouchListener {
 		loadAd();
 
 		// In simplified mode, the static layout labels are converted at runtime.
-		if (AppUtil.traditional == false) {
+		if (AppUtil.isTraditional == false) {
 
 			Button b1 = (Button) GuessActivity.this.findViewById(R.id.button1);
 			String btnTxt = b1.getText().toString();
-			b1.setText(AppUtil.convert(btnTxt));
+			b1.setText(AppUtil.toSimplified(btnTxt));
 
 			b1 = (Button) GuessActivity.this.findViewById(R.id.btnReturn);
 			btnTxt = b1.getText().toString();
-			b1.setText(AppUtil.convert(btnTxt));
+			b1.setText(AppUtil.toSimplified(btnTxt));
 
-			b1.setText(AppUtil.convert(btnTxt));
+			b1.setText(AppUtil.toSimplified(btnTxt));
 
 			TextView res = (TextView) findViewById(R.id.textHint);
 			String output = res.getText().toString();
-			output = AppUtil.convert(output);
+			output = AppUtil.toSimplified(output);
 			res.setText(output);
 
 			res = (TextView) findViewById(R.id.textView1);
 			output = res.getText().toString();
-			output = AppUtil.convert(output);
+			output = AppUtil.toSimplified(output);
 			res.setText(output);
 
 			res = (TextView) findViewById(R.id.textView3);
 			output = res.getText().toString();
-			output = AppUtil.convert(output);
+			output = AppUtil.toSimplified(output);
 			res.setText(output);
 
 			b1 = (Button) GuessActivity.this.findViewById(R.id.btnClear);
@@ -153,19 +151,19 @@ public class GuessActivity extends Activity implements View.OnTouchListener {
 		super.onStart();
 
 
-		GoogleAnalytics.i(this).m(this);
+		GoogleAnalytics.getInstance(this).startSession(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		GoogleAnalytics.i(this).n(this);
+		GoogleAnalytics.getInstance(this).stopSession(this);
 	}
 
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -175,14 +173,14 @@ public class GuessActivity extends Activity implements View.OnTouchListener {
 		super.onResume();
 		sendScreenView(this);
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -238,23 +236,23 @@ public class GuessActivity extends Activity implements View.OnTouchListener {
 			// normalization before lookup.
 			if (this.getResources().getString(R.string.str_app_mode)
 					.equals("simple")
-					| (AppUtil.traditional == false)) {
-				str1 = AppUtil.normalize(str1);
-				str2 = AppUtil.normalize(str2);
+					| (AppUtil.isTraditional == false)) {
+				str1 = AppUtil.toTraditional(str1);
+				str2 = AppUtil.toTraditional(str2);
 			}
 
 			// A -1 for the pair ends here with an alert; no result is shown.
-			if (AppUtil.charIndex(str1 + str2) == -1) {
+			if (AppUtil.strokeCount(str1 + str2) == -1) {
 				AppUtil.playSound(this, R.raw.lost);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				if (AppUtil.traditional == true) {
+				if (AppUtil.isTraditional == true) {
 					builder.setTitle("輸入錯誤");
 					builder.setMessage("不能有非中文字!");
 					builder.setPositiveButton("確定", null);
 				} else {
-					builder.setTitle(AppUtil.convert("輸入錯誤"));
-					builder.setMessage(AppUtil.convert("不能有非中文字!"));
-					builder.setPositiveButton(AppUtil.convert("確定"), null);
+					builder.setTitle(AppUtil.toSimplified("輸入錯誤"));
+					builder.setMessage(AppUtil.toSimplified("不能有非中文字!"));
+					builder.setPositiveButton(AppUtil.toSimplified("確定"), null);
 				}
 
 				builder.show();
@@ -265,26 +263,26 @@ public class GuessActivity extends Activity implements View.OnTouchListener {
 
 			// Takes the last digit of each character's index. For example, 23 and 47 give 10*3 + 7
 			// = 37; non-negative indexes give 0..99.
-			int index = 10 * (AppUtil.charIndex(str1) % 10)
-					+ (AppUtil.charIndex(str2) % 10);
+			int index = 10 * (AppUtil.strokeCount(str1) % 10)
+					+ (AppUtil.strokeCount(str2) % 10);
 			TextView output = (TextView) findViewById(R.id.txtOutput);
 			String outMsg = "分析結果："
 					+ AppUtil.analysis(index);
 
-			output.setText(AppUtil.traditional == true ? outMsg
-					: AppUtil.convert(outMsg));
+			output.setText(AppUtil.isTraditional == true ? outMsg
+					: AppUtil.toSimplified(outMsg));
 		} else {
 
 			AppUtil.playSound(this, R.raw.lost);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			if (AppUtil.traditional == true) {
+			if (AppUtil.isTraditional == true) {
 				builder.setTitle("輸入錯誤");
 				builder.setMessage("請輸入兩個中文字!");
 				builder.setPositiveButton("確定", null);
 			} else {
-				builder.setTitle(AppUtil.convert("輸入錯誤"));
-				builder.setMessage(AppUtil.convert("請輸入兩個中文字!"));
-				builder.setPositiveButton(AppUtil.convert("確定"), null);
+				builder.setTitle(AppUtil.toSimplified("輸入錯誤"));
+				builder.setMessage(AppUtil.toSimplified("請輸入兩個中文字!"));
+				builder.setPositiveButton(AppUtil.toSimplified("確定"), null);
 			}
 
 			builder.show();

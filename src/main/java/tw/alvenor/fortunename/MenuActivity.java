@@ -29,13 +29,13 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b2.f_2;
 import b2.k_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-
-import h2.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -51,7 +51,7 @@ import m2.b_2;
 
 import fortune.AppUtil;
 
-import w2.d_2;
+import w2.GoogleAnalytics;
 import w2.g_2;
 
 @SuppressLint("ParserError")
@@ -99,7 +99,7 @@ public class MenuActivity extends Activity {
         // any nonzero hash looks up a different ID. If no view has that ID, findViewById returns
         // null and the next setText throws.
         if (zh) {
-            AppUtil.traditionalChinese = true;
+            AppUtil.isTraditional = true;
             currentButton = (Button) findViewById(R.id.button1);
             currentButton.setText(AppUtil.toTraditional(currentButton.getText().toString()));
             currentButton = (Button) findViewById(R.id.button3);
@@ -120,7 +120,7 @@ public class MenuActivity extends Activity {
             currentButton = (Button) findViewById(R.id.btnAnimalPair);
             currentButton.setText(AppUtil.toTraditional(currentButton.getText().toString()));
         } else {
-            AppUtil.traditionalChinese = false;
+            AppUtil.isTraditional = false;
             currentButton = (Button) findViewById(R.id.button1);
             currentButton.setText(AppUtil.toSimplified(currentButton.getText().toString()));
             currentButton = (Button) findViewById(R.id.button3);
@@ -238,7 +238,7 @@ public class MenuActivity extends Activity {
         // Runs on every return from a child screen: it refreshes the button texts from the current
         // language flag, then offers the interstitial, which shows at most once until onResume
         // resets interstitialDone.
-        applyLanguage(AppUtil.traditionalChinese);
+        applyLanguage(AppUtil.isTraditional);
         showInterstitialAd();
     }
 
@@ -256,9 +256,9 @@ public class MenuActivity extends Activity {
         AppUtil.interstitialDone = false;
         AppUtil.launchTime = System.currentTimeMillis();
         try {
-            MobileAds.a(this, new c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(h2.b_2 status) {}
+                public void onInitializationComplete(InitializationStatus status) {}
             });
         } catch (Exception e) {}
         // adLoadTime and exitAdLoadTime are set to 0 so that the one-hour expiry checks in
@@ -273,19 +273,19 @@ public class MenuActivity extends Activity {
             signatureWeights[f] = signatureWeights[f] ^ 0xA7;
         prefsEditor = prefs.edit();
         int i_language = prefs.getInt("ilanguage", 0);
-        AppUtil.traditionalChinese = false;
+        AppUtil.isTraditional = false;
         // ilanguage 0 follows the build's str_app_mode ("comple" means traditional). 1 forces
         // traditional. Any other value leaves it simplified.
         if (i_language == 0) {
            String mode = getResources().getString(R.string.str_app_mode);
            if (mode.equals("comple")) {
-                AppUtil.traditionalChinese = true;
+                AppUtil.isTraditional = true;
             }
         } else if (i_language == 1) {
-            AppUtil.traditionalChinese = true;
+            AppUtil.isTraditional = true;
         }
         AppUtil.musicSetting = prefs.getInt("music", 1);
-        applyLanguage(AppUtil.traditionalChinese);
+        applyLanguage(AppUtil.isTraditional);
         advButton = (ImageButton) findViewById(R.id.imgbtnAdv);
         splashLayout = findViewById(R.id.SplashLayOut);
         // Polling only starts when the layout shows the splash; otherwise the handler never hides
@@ -361,7 +361,7 @@ public class MenuActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         String myMsg = "您確定要離開程式嗎?";
         String myTitle = "離開";
-        if (!AppUtil.traditionalChinese) {
+        if (!AppUtil.isTraditional) {
             myTitle = AppUtil.toSimplified(myTitle);
             myMsg = AppUtil.toSimplified(myMsg);
         }
@@ -409,7 +409,7 @@ public class MenuActivity extends Activity {
 
     protected void onStart() {
         super.onStart();
-        d_2.i(this).m(this);
+        GoogleAnalytics.getInstance(this).startSession(this);
         if (AppUtil.storeName.equals("Huawei")) {
             advButton.setVisibility(View.INVISIBLE);
         } else {
@@ -428,13 +428,13 @@ public class MenuActivity extends Activity {
                     // Index 0 and the last index use language-specific images instead of the
                     // advDrawables entry.
                     if (AppUtil.advSelection == 0) {
-                        if (AppUtil.traditionalChinese) {
+                        if (AppUtil.isTraditional) {
                            advButton.setBackgroundResource(R.drawable.myfarmerscalendar);
                         } else {
                            advButton.setBackgroundResource(R.drawable.myfarmerscalendar1);
                         }
                     } else if (AppUtil.advSelection == advDrawables.length - 1) {
-                        if (AppUtil.traditionalChinese) {
+                        if (AppUtil.isTraditional) {
                            advButton.setBackgroundResource(R.drawable.dict);
                         } else {
                            advButton.setBackgroundResource(R.drawable.dict1);
@@ -448,7 +448,7 @@ public class MenuActivity extends Activity {
 
     protected void onStop() {
         super.onStop();
-        d_2.i(this).n(this);
+        GoogleAnalytics.getInstance(this).stopSession(this);
         advButton.setBackgroundResource(R.drawable.blankadv);
     }
 
@@ -471,7 +471,7 @@ public class MenuActivity extends Activity {
             }
         };
         adLoading = true;
-        m2.a_2.b(appContext, "ca-app-pub-0000000000000000/0000000000", new f_2.a_2().c(),
+        m2.a_2.b(appContext, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(),
                 new b_2() {
                     @Override
                     public void a(k_2 loadAdError) {
@@ -514,7 +514,7 @@ public class MenuActivity extends Activity {
     }
 
     public static void trackScreen(Activity activity) {
-        w2.j_2 tracker = ((GoogleAnalyticsApp)
+        w2.Tracker tracker = ((GoogleAnalyticsApp)
                 activity.getApplication()).getTracker(GoogleAnalyticsApp.TrackerName.APP_TRACKER);
         tracker.x(activity.getClass().getSimpleName());
         tracker.p(new g_2().a());
@@ -541,7 +541,7 @@ public class MenuActivity extends Activity {
     public void showExitDialog() {
         String myMsg = "您確定要離開程式嗎?";
         String myTitle = "離開";
-        if (!AppUtil.traditionalChinese) {
+        if (!AppUtil.isTraditional) {
             myTitle = AppUtil.toSimplified(myTitle);
             myMsg = AppUtil.toSimplified(myMsg);
         }
@@ -570,7 +570,7 @@ public class MenuActivity extends Activity {
             // Set before the request so onResume does not build another dialog while this banner
             // loads. It is cleared on both load success and failure.
             exitAdShowing = true;
-            advDialogView.b(new f_2.a_2().c());
+            advDialogView.loadAd(new AdRequest.Builder().build());
             advDialogView.setAdListener(new b2.c_2() {
                 @Override
                 public void k(k_2 loadAdError) {

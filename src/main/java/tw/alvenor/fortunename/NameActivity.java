@@ -25,22 +25,20 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import b2.AdRequest;
-import b2.AdSize;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import fortune.AppUtil;
 import fortune.ScreenshotUtils;
 
-import h2.InitializationStatus;
-import h2.OnInitializationCompleteListener;
-
 import java.io.File;
 
+import w2.GoogleAnalytics;
 import w2.Tracker;
-import w2.d_2;
 import w2.g_2;
 
 public class NameActivity extends Activity implements View.OnTouchListener {
@@ -92,12 +90,12 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 	}
 	
 	private void loadAd() {
-		final AdRequest adRequest = new AdRequest.Builder().c();
+		final AdRequest adRequest = new AdRequest.Builder().build();
 
         final AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
         
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 	}
 	
 	public NameActivity(){
@@ -126,7 +124,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 	    shareButton.setVisibility(isNetworkConnected()?Button.VISIBLE:Button.GONE);
 	    
 	    // Init Mobile Ads SDK
-	 	MobileAds.a(this, new OnInitializationCompleteListener() {
+	 	MobileAds.initialize(this, new OnInitializationCompleteListener() {
 	 		@Override
 	 		public void onInitializationComplete(InitializationStatus initializationStatus) {
 	 		}
@@ -147,67 +145,67 @@ public class NameActivity extends Activity implements View.OnTouchListener {
          if(!AppUtil.isTraditional){
         	 shareButton = (Button) findViewById(R.id.button1);
         	 String str = shareButton.getText().toString();
-        	 shareButton.setText(AppUtil.translate(str));
+        	 shareButton.setText(AppUtil.toSimplified(str));
         	 
         	 shareButton = (Button) findViewById(R.id.btnClear);
         	 str = shareButton.getText().toString();
-        	 shareButton.setText(AppUtil.translate(str));
+        	 shareButton.setText(AppUtil.toSimplified(str));
         	 
         	 outputView = (TextView) findViewById(R.id.textView1);
 	  		 str = outputView.getText().toString();
-	  		 outputView.setText(AppUtil.translate(str));
+	  		 outputView.setText(AppUtil.toSimplified(str));
         	 
         	 outputView = (TextView) findViewById(R.id.textViewExp);
 	  		 str = outputView.getText().toString();
-	  		 outputView.setText(AppUtil.translate(str));
+	  		 outputView.setText(AppUtil.toSimplified(str));
          
 		  	 outputView = (TextView) findViewById(R.id.txtTitle);
 		  	 str = outputView.getText().toString();
-		  	 outputView.setText(AppUtil.translate(str));
+		  	 outputView.setText(AppUtil.toSimplified(str));
 		  	 
 		  	 outputView = (TextView) findViewById(R.id.txtTitle1);
 		  	 str = outputView.getText().toString();
-		  	 outputView.setText(AppUtil.translate(str));
+		  	 outputView.setText(AppUtil.toSimplified(str));
 		  	 
 		  	 outputView = (TextView) findViewById(R.id.txtTitle3);
 		  	 str = outputView.getText().toString();
-		  	 outputView.setText(AppUtil.translate(str));
+		  	 outputView.setText(AppUtil.toSimplified(str));
 		  	 
 		  	 outputView = (TextView) findViewById(R.id.txtTitle4);
 		  	 str = outputView.getText().toString();
-		  	 outputView.setText(AppUtil.translate(str));
+		  	 outputView.setText(AppUtil.toSimplified(str));
 		  	 
 		  	 outputView = (TextView) findViewById(R.id.txtTitle5);
 		  	 str = outputView.getText().toString();
-		  	 outputView.setText(AppUtil.translate(str));
+		  	 outputView.setText(AppUtil.toSimplified(str));
 		  	 
 		  	 outputView = (TextView) findViewById(R.id.txtSky);
 		  	 str = outputView.getText().toString();
-		  	 outputView.setText(AppUtil.translate(str));
+		  	 outputView.setText(AppUtil.toSimplified(str));
 		  	 
 		  	 outputView = (TextView) findViewById(R.id.txtSky1);
 		  	 str = outputView.getText().toString();
-		  	 outputView.setText(AppUtil.translate(str));
+		  	 outputView.setText(AppUtil.toSimplified(str));
 		  	 
 		  	 outputView = (TextView) findViewById(R.id.txtSky3);
 		  	 str = outputView.getText().toString();
-		  	 outputView.setText(AppUtil.translate(str));
+		  	 outputView.setText(AppUtil.toSimplified(str));
 		  	 
 		  	 outputView = (TextView) findViewById(R.id.txtView);
 		  	 str = outputView.getText().toString();
-		  	 outputView.setText(AppUtil.translate(str));
+		  	 outputView.setText(AppUtil.toSimplified(str));
 		  	 
 		  	 outputView = (TextView) findViewById(R.id.txtView1);
 		  	 str = outputView.getText().toString();
-		  	 outputView.setText(AppUtil.translate(str));
+		  	 outputView.setText(AppUtil.toSimplified(str));
 		  	 
 		  	 outputView = (TextView) findViewById(R.id.txtView3);
 		  	 str = outputView.getText().toString();
-		  	 outputView.setText(AppUtil.translate(str));
+		  	 outputView.setText(AppUtil.toSimplified(str));
 		  	
 		  	 outputView = (TextView) findViewById(R.id.txtIntroduce);
 		  	 str = outputView.getText().toString();
-		  	 outputView.setText(AppUtil.translate(str));
+		  	 outputView.setText(AppUtil.toSimplified(str));
          }
          
          EditText ed = (EditText)findViewById(R.id.editText1);
@@ -224,7 +222,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 	public void onDestroy(){
 		// Destroy the AdView.
 	    if (adView != null) {
-	    	adView.a();
+	    	adView.destroy();
 	    }
 	    
 	    super.onDestroy();
@@ -235,7 +233,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 	public void onPause(){
 		// Pause the AdView.
 	    if (adView != null) {
-	    	adView.c();
+	    	adView.pause();
 	    }
 	    
 	    super.onPause();
@@ -249,7 +247,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 		sendScreenView(this);
 		// Resume the AdView.
 		if (adView != null) {
-	       	adView.d();
+	       	adView.resume();
 		}
 	}
 	
@@ -257,14 +255,14 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 	@Override
 	protected void onStart(){
 		    super.onStart();
-		    d_2.i(this).m(this);
+		    GoogleAnalytics.getInstance(this).startSession(this);
 	}
 	
 	//This method is called when Activity is no longer visible
 	@Override
 	protected void onStop (){
 		super.onStop();
-        d_2.i(this).n(this);
+        GoogleAnalytics.getInstance(this).stopSession(this);
 	}
 	
 	//Event of Algorithm button
@@ -282,7 +280,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 			dialog.setTitle("筆劃說明");
 		}
 		else{
-			dialog.setTitle(AppUtil.translate("筆劃說明"));
+			dialog.setTitle(AppUtil.toSimplified("筆劃說明"));
 		}
 	
 		dialog.show();
@@ -302,8 +300,8 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 		// Input is normalized in "simple" app mode or whenever the app is not in traditional mode,
 		// before the length check and stroke counts.
 		if(getResources().getString(R.string.str_app_mode).equals("simple") || !AppUtil.isTraditional){
-			surname = AppUtil.normalize(surname);
-			givenName = AppUtil.normalize(givenName);
+			surname = AppUtil.toTraditional(surname);
+			givenName = AppUtil.toTraditional(givenName);
 		}
 		
 		//判斷是否有輸入合法姓名:即兩者姓名均不能小於一個中文字,也不能大於二個字.
@@ -318,9 +316,9 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 				builder.setPositiveButton("確定", null);
 			}
 			else{
-				builder.setTitle(AppUtil.translate("輸入錯誤"));
-				builder.setMessage(AppUtil.translate("姓氏與名字均不能為空白或超過兩個字!"));
-				builder.setPositiveButton(AppUtil.translate("確定"), null);
+				builder.setTitle(AppUtil.toSimplified("輸入錯誤"));
+				builder.setMessage(AppUtil.toSimplified("姓氏與名字均不能為空白或超過兩個字!"));
+				builder.setPositiveButton(AppUtil.toSimplified("確定"), null);
 			}
 			builder.show();
 		} else {
@@ -354,9 +352,9 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 					builder.setPositiveButton("確定", null);
 				}
 				else{
-					builder.setTitle(AppUtil.translate("輸入錯誤"));
-					builder.setMessage(AppUtil.translate("姓氏與名字有不在系統字庫或非中文字，請試其他字!"));
-					builder.setPositiveButton(AppUtil.translate("確定"), null);
+					builder.setTitle(AppUtil.toSimplified("輸入錯誤"));
+					builder.setMessage(AppUtil.toSimplified("姓氏與名字有不在系統字庫或非中文字，請試其他字!"));
+					builder.setPositiveButton(AppUtil.toSimplified("確定"), null);
 				}
 				builder.show();	
 			} else {
@@ -430,7 +428,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 				
 				String m2 = "祖先留下來的，其數理對人影響不大。";
 				if(!AppUtil.isTraditional){
-					m2 = AppUtil.translate(m2);
+					m2 = AppUtil.toSimplified(m2);
 				}
 				
 				((TextView)findViewById(R.id.txtOutput)).setText(m2);
@@ -443,7 +441,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 				strLongExpression += AppUtil.describeFortune(intNormalForm);
 				
 				if(!AppUtil.isTraditional){
-				  	strLongExpression =AppUtil.translate(strLongExpression);
+				  	strLongExpression =AppUtil.toSimplified(strLongExpression);
 				}
 				
 				((TextView)findViewById(R.id.txtOutput1)).setText(strLongExpression);
@@ -455,7 +453,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 				strLongExpression += AppUtil.describeFortune(intNormalForm);
 				
 				if(!AppUtil.isTraditional){
-				  	strLongExpression =AppUtil.translate(strLongExpression);
+				  	strLongExpression =AppUtil.toSimplified(strLongExpression);
 				}
 				
 				((TextView)findViewById(R.id.txtOutput3)).setText(strLongExpression);
@@ -466,7 +464,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 				strLongExpression = "(後運)46歲以後之運勢，代表一生的結果。";
 				strLongExpression += AppUtil.describeFortune(intNormalForm);
 				if(!AppUtil.isTraditional){
-				  	strLongExpression =AppUtil.translate(strLongExpression);
+				  	strLongExpression =AppUtil.toSimplified(strLongExpression);
 				}
 				
 				((TextView)findViewById(R.id.txtOutput4)).setText(strLongExpression);	 
@@ -477,7 +475,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 				strLongExpression = "(副運)33至 45歲之運勢。";
 				strLongExpression += AppUtil.describeFortune(intNormalForm);
 				if(!AppUtil.isTraditional){
-				  	strLongExpression =AppUtil.translate(strLongExpression);
+				  	strLongExpression =AppUtil.toSimplified(strLongExpression);
 				}
 				
 				((TextView)findViewById(R.id.txtOutput5)).setText(strLongExpression);
@@ -494,7 +492,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 		 		
 				m2 += strLongExpression;
 				if(!AppUtil.isTraditional){
-					m2 = AppUtil.translate(m2);
+					m2 = AppUtil.toSimplified(m2);
 				}
 				
 		 		outputView = (TextView) (findViewById(R.id.textViewOpp));
@@ -511,7 +509,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 				
 				m2 += strLongExpression;
 				if(!AppUtil.isTraditional){
-					m2 = AppUtil.translate(m2);
+					m2 = AppUtil.toSimplified(m2);
 				}
 				
 		 		outputView = (TextView) (findViewById(R.id.textViewOpp1));
@@ -523,7 +521,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 				intS6 = intS6 + AppUtil.oppScore3(intNormalForm);
 				strLongExpression = AppUtil.describeOpposite(intNormalForm + 50);
 				if(!AppUtil.isTraditional){
-				  	strLongExpression =AppUtil.translate(strLongExpression);
+				  	strLongExpression =AppUtil.toSimplified(strLongExpression);
 				}
 				
 		 		outputView = (TextView) (findViewById(R.id.textViewOpp3));
@@ -537,9 +535,9 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 						+ String.valueOf((int) ((intScore * 7 + (intS6 + AppUtil.bonusScore(intNormalForm)) * 3) / 10.0 + 0.555) + 70) + " 分</u></font></b></big>";
 				
     			// The whole HTML string is translated before Html.fromHtml parses it, so tags and
-    			// colour values go through translate as well.
+    			// colour values go through toSimplified as well.
     			if(!AppUtil.isTraditional){
-    				m1 = AppUtil.translate(m1);
+    				m1 = AppUtil.toSimplified(m1);
     			}
 				
         		outputView = (TextView) findViewById(R.id.textView5);
@@ -547,7 +545,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
               	
 		 		strLongExpression = AppUtil.describeElement(intNormalForm);
 				if(!AppUtil.isTraditional){
-				  	strLongExpression =AppUtil.translate(strLongExpression);
+				  	strLongExpression =AppUtil.toSimplified(strLongExpression);
 				}
 				
 				((TextView)findViewById(R.id.txtWord3)).setText(strLongExpression);
@@ -569,7 +567,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 		// chooser has been started.
 		Bitmap bmp = ScreenshotUtils.captureView(this.getWindow().getDecorView().getRootView());
 		///// Save image to a file
-		File imageFile = ScreenshotUtils.saveImage(bmp, "CaptureScreen.jpg", ScreenshotUtils.getSaveDirectory(this));	
+		File imageFile = ScreenshotUtils.saveImage(bmp, "ShareFortuneName.jpg", ScreenshotUtils.getSaveDirectory(this));	
 		
 		shareImageFile(imageFile);
 		adView.setVisibility(View.VISIBLE);
@@ -661,9 +659,9 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 	        
 	        // Help text is translated before Html.fromHtml, like the other result strings.
 	        if(!AppUtil.isTraditional){
-	        	strHelp = AppUtil.translate(strHelp);
+	        	strHelp = AppUtil.toSimplified(strHelp);
 	        	String str = btnNameOK.getText().toString();
-	        	btnNameOK.setText(AppUtil.translate(str)); 
+	        	btnNameOK.setText(AppUtil.toSimplified(str)); 
 	        }
 	        
 	        html_intro.setText(Html.fromHtml(strHelp));  

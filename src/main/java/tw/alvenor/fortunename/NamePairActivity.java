@@ -21,10 +21,11 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.Tracker;
 
 import fortune.AppUtil;
+
+import w2.GoogleAnalytics;
+import w2.Tracker;
 
 public class NamePairActivity extends Activity {
 	private EditText editText;
@@ -48,7 +49,7 @@ public class NamePairActivity extends Activity {
 	 * before calling this.
 	 */
 	private void loadAd(){
-		AdRequest adRequest=new AdRequest.Builder().c();
+		AdRequest adRequest=new AdRequest.Builder().build();
 		AdSize adSize=getAdSize();
 		adView.setAdSize(adSize);
 		adView.loadAd(adRequest);
@@ -79,8 +80,8 @@ public class NamePairActivity extends Activity {
 		// The names are converted before the length check and scoring, so both steps see the
 		// converted text.
 		if(!AppUtil.isTraditional){
-			name1=AppUtil.toSimplified(name1);
-			name2=AppUtil.toSimplified(name2);
+			name1=AppUtil.toTraditional(name1);
+			name2=AppUtil.toTraditional(name2);
 		}
 		
 		// Each name must be 1 to 4 chars after trimming. An empty or longer name stops here with a
@@ -94,18 +95,18 @@ public class NamePairActivity extends Activity {
 				builder.setPositiveButton("確定", null);
 			}
 			else{
-				builder.setTitle(AppUtil.toTraditional("輸入錯誤"));
-				builder.setMessage(AppUtil.toTraditional("姓名不能為空白或超過四個字!"));
-				builder.setPositiveButton(AppUtil.toTraditional("確定"), null);
+				builder.setTitle(AppUtil.toSimplified("輸入錯誤"));
+				builder.setMessage(AppUtil.toSimplified("姓名不能為空白或超過四個字!"));
+				builder.setPositiveButton(AppUtil.toSimplified("確定"), null);
 			}
 			
 			builder.show();
 			return;
 		}
 		
-		int index1 = AppUtil.getNameScore(name1);
-		int index2 = AppUtil.getNameScore(name2);
-		// getNameScore returns -1 for a name it cannot score. The dialog reports this as
+		int index1 = AppUtil.strokeCount(name1);
+		int index2 = AppUtil.strokeCount(name2);
+		// strokeCount returns -1 for a name it cannot score. The dialog reports this as
 		// non-Chinese characters.
 		if (index1==-1||index2==-1) {
 			AppUtil.playSound(NamePairActivity.this, R.raw.lost);
@@ -116,9 +117,9 @@ public class NamePairActivity extends Activity {
 				builder.setPositiveButton("確定", null);
 			}
 			else{
-				builder.setTitle(AppUtil.toTraditional("輸入錯誤"));
-				builder.setMessage(AppUtil.toTraditional("姓名不能有非中文字!"));
-				builder.setPositiveButton(AppUtil.toTraditional("確定"), null);
+				builder.setTitle(AppUtil.toSimplified("輸入錯誤"));
+				builder.setMessage(AppUtil.toSimplified("姓名不能有非中文字!"));
+				builder.setPositiveButton(AppUtil.toSimplified("確定"), null);
 			}			
 			
 			builder.show();
@@ -147,7 +148,7 @@ public class NamePairActivity extends Activity {
         // The conversion runs on the assembled string, markup included, after all parts are
         // joined.
         if(!AppUtil.isTraditional){
-			rStr=AppUtil.toTraditional(rStr);
+			rStr=AppUtil.toSimplified(rStr);
 		}
 		resultView.setText(Html.fromHtml(rStr));	    
 		
@@ -181,7 +182,7 @@ public class NamePairActivity extends Activity {
 
 		String nStr="姓名配對測試愛情，可以測試出您和另外一半未來的發展趨勢和發展方向，希望對您的感情有幫助。測試結果僅供參考，娛樂而已，並不能作爲您選擇伴侶或者您擇偶的標準，只是爲您提供參考意見，最後如何選擇還是您自己做主,可不要因為測試結果不理想，而影響一段好的姻緣。";
 		 if(!AppUtil.isTraditional){
-			nStr=AppUtil.toTraditional(nStr);
+			nStr=AppUtil.toSimplified(nStr);
 		}
 		resultView = (TextView) findViewById(R.id.textViewExp);
         resultView.setText(nStr);
@@ -236,28 +237,28 @@ public class NamePairActivity extends Activity {
 		if(!AppUtil.isTraditional){
 			resultView = (TextView) findViewById(R.id.textView3);
 			String nStr=resultView.getText().toString();
-			resultView.setText(AppUtil.toTraditional(nStr));
+			resultView.setText(AppUtil.toSimplified(nStr));
 			
 			resultView = (TextView) findViewById(R.id.TextViewcccc);
 			nStr=resultView.getText().toString();
-			resultView.setText(AppUtil.toTraditional(nStr));
+			resultView.setText(AppUtil.toSimplified(nStr));
 			
 			button = (Button) findViewById(R.id.btnCal);
 			nStr=button.getText().toString();
-			button.setText(AppUtil.toTraditional(nStr));
+			button.setText(AppUtil.toSimplified(nStr));
 			
 			button = (Button) findViewById(R.id.btnClear);
 			nStr=button.getText().toString();
-			button.setText(AppUtil.toTraditional(nStr));
+			button.setText(AppUtil.toSimplified(nStr));
 			
 			button = (Button) findViewById(R.id.btnReturn);
 			nStr=button.getText().toString();
-			button.setText(AppUtil.toTraditional(nStr));
+			button.setText(AppUtil.toSimplified(nStr));
 		}
 		
 		String nStr="姓名配對測試愛情，可以測試出您和另外一半未來的發展趨勢和發展方向，希望對您的感情有幫助。測試結果僅供參考，娛樂而已，並不能作爲您選擇伴侶或者您擇偶的標準，只是爲您提供參考意見，最後如何選擇還是您自己做主,可不要因為測試結果不理想，而影響一段好的姻緣。";
 		 if(!AppUtil.isTraditional){
-			nStr=AppUtil.toTraditional(nStr);
+			nStr=AppUtil.toSimplified(nStr);
 		}
 		resultView = (TextView) findViewById(R.id.textViewExp);
         resultView.setText(nStr);
@@ -269,13 +270,13 @@ public class NamePairActivity extends Activity {
 	
 	@Override
 	public void onDestroy(){
-		if(adView!=null)adView.a();
+		if(adView!=null)adView.destroy();
     	super.onDestroy();        
     }
 	
 	@Override
 	public void onPause(){
-		if(adView!=null)adView.c();
+		if(adView!=null)adView.pause();
     	super.onPause();        
     }
 	
@@ -283,19 +284,19 @@ public class NamePairActivity extends Activity {
 	public void onResume(){
 		super.onResume();
 		trackScreen(this);
-		if(adView!=null)adView.d();
+		if(adView!=null)adView.resume();
 	}
 	
 	@Override
 	protected void onStart() {
 	    super.onStart();
-	    GoogleAnalytics.i(this).m(this);
+	    GoogleAnalytics.getInstance(this).startSession(this);
 	}
 	
 	@Override
 	protected void onStop() {
 	    super.onStop();
-	    GoogleAnalytics.i(this).n(this);
+	    GoogleAnalytics.getInstance(this).stopSession(this);
 	}
 	
 	private final String description="姓名配對測試愛情，可以測試出您和另外一半未來的發展趨勢和發展方向，希望對您的感情有幫助。"+

@@ -12,14 +12,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b2.AdRequest;
-import b2.AdSize;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-
-import h2.InitializationStatus;
-import h2.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import fortune.AppUtil;
 
@@ -319,7 +317,7 @@ public class NameRefActivity extends Activity {
         if (adView != null) {
             // Called before super.onDestroy. adView is null only if onCreate did not reach its
             // creation.
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -344,7 +342,7 @@ public class NameRefActivity extends Activity {
         if (adView != null) {
             // Called before super.onPause, mirroring onResume, where the matching call comes after
             // super.onResume.
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -355,7 +353,7 @@ public class NameRefActivity extends Activity {
         // Runs on every resume, so each return to this screen sends another screen view.
         NameRefActivity.trackScreen(this);
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -363,12 +361,12 @@ public class NameRefActivity extends Activity {
     protected void onStart() {
         super.onStart();
         // Paired with the call in onStop; SetupActivity uses the same pairing.
-        GoogleAnalytics.getInstance(this).m(this);
+        GoogleAnalytics.getInstance(this).startSession(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).n(this);
+        GoogleAnalytics.getInstance(this).stopSession(this);
     }
 }

@@ -214,12 +214,12 @@ public class SetupActivity extends Activity {
     protected void onStart() {
         super.onStart();
         // Paired with the call in onStop.
-        GoogleAnalytics.getInstance(this).m(this);
+        GoogleAnalytics.getInstance(this).startSession(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).n(this);
+        GoogleAnalytics.getInstance(this).stopSession(this);
     }
 }
