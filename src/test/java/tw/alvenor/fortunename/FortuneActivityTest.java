@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,6 +46,8 @@ public class FortuneActivityTest extends AppTestBase {
 		assertTrue(reading, reading.endsWith(poem.substring(0, poem.indexOf("註解") - 1)));
 		assertTrue(text(screen, R.id.textViewMsg).startsWith("註解"));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.layOutMsg).getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.findViewById(R.id.textViewDisp).getGlobalVisibleRect(new Rect()));
 	}
 
 	@Test

@@ -1,17 +1,18 @@
 // Stand-in for the ad SDK's banner view. No ad server can be reached here, so every load
-// reports "no fill" to the listener, as the real view does when no ad is served.
+// reports "no fill" to the listener, as the real view does when no ad is served. Like the
+// real banner it is a view group, which takes no room while it holds no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import b2.c_2;
 import b2.k_2;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private c_2 listener;
