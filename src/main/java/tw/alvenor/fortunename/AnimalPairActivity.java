@@ -22,8 +22,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import fortune.AppUtil;
 
 import w2.GoogleAnalytics;
-import w2.Tracker;
-import w2.g_2;
 
 public class AnimalPairActivity extends Activity {
 
@@ -58,13 +56,6 @@ public class AnimalPairActivity extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(AdSize.a(this, getResources().getConfiguration().screenWidthDp));
         adView.loadAd(adRequest);
-    }
-
-    public static void trackScreen(Activity activity) {
-        Tracker t = ((GoogleAnalyticsApp) activity.getApplication()).getTracker(
-                GoogleAnalyticsApp.TrackerName.APP_TRACKER);
-        t.x(activity.getClass().getSimpleName());
-        t.p(new g_2().a());
     }
 
     public void btnCal_Click( View v )    {
@@ -222,7 +213,7 @@ public class AnimalPairActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        trackScreen(this);
+        NameRefActivity.trackScreen(this);
         if (adView != null) {
             adView.resume();
         }
