@@ -136,6 +136,7 @@ public class GuessActivity extends Activity implements View.OnTouchListener {
 
 			b1 = (Button) GuessActivity.this.findViewById(R.id.btnClear);
 			btnTxt = b1.getText().toString();
+			b1.setText(AppUtil.toSimplified(btnTxt));
 
 		}
 		EditText edt = (EditText) this.findViewById(R.id.editText1);

@@ -297,6 +297,8 @@ public class MenuActivity extends Activity {
     }
 
     protected void onDestroy() {
+        // A splash check still pending would otherwise run on the destroyed activity.
+        handler.removeCallbacksAndMessages(null);
         boolean ism = Boolean.valueOf(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED));
         if (ism) {
            // The image is deleted before the folder, because File.delete removes a directory only
