@@ -10,6 +10,10 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 public class AdvActivity extends Activity {
 	AdvAdapter adapter = null;
 	String []titles, descriptions;
@@ -71,22 +75,22 @@ public class AdvActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Paired with the matching call in onStop.
-		w2.GoogleAnalytics.getInstance((Context) this).startSession(this);
+		GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		w2.GoogleAnalytics.getInstance((Context) this).stopSession(this);
+		GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
 	}
 	
 	private AdapterView.OnItemClickListener itemClickListener = new MenuItemClickListener( this );
 	
 	public static void trackScreen( Activity act ) {
 		// Throws ClassCastException unless the application class is GoogleAnalyticsApp.
-		final w2.Tracker tracker = ((GoogleAnalyticsApp)act.getApplication()).getTracker(GoogleAnalyticsApp.TrackerName.APP_TRACKER);
+		final Tracker tracker = ((GoogleAnalyticsApp)act.getApplication()).getTracker(GoogleAnalyticsApp.TrackerName.APP_TRACKER);
 		// The screen is named by the simple class name, e.g. "AdvActivity".
-		tracker.x(act.getClass().getSimpleName());
-		tracker.p(new w2.g_2().a());
+		tracker.setScreenName(act.getClass().getSimpleName());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 }

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import fortune.AppUtil;
 
-import w2.GoogleAnalytics;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 public class AnimalPairActivity extends Activity {
 
@@ -54,7 +54,7 @@ public class AnimalPairActivity extends Activity {
 
     private void loadBannerAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.setAdSize(AdSize.a(this, getResources().getConfiguration().screenWidthDp));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, getResources().getConfiguration().screenWidthDp));
         adView.loadAd(adRequest);
     }
 
@@ -223,16 +223,16 @@ public class AnimalPairActivity extends Activity {
     protected void onStart() {
         super.onStart();
 
-        // An analytics session runs only while the activity is visible, matching stopSession in
-        // onStop.
-        GoogleAnalytics.getInstance(this).startSession(this);
+        // An analytics session runs only while the activity is visible, matching
+        // reportActivityStop in onStop.
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        GoogleAnalytics.getInstance(this).stopSession(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
 

@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import w2.GoogleAnalytics;
-import w2.Tracker;
-import w2.g_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
 
 public class CalendarActivity extends Activity{
 	private int year,month,day,todayYear,todayMonth,todayDay,dayIndex;
@@ -179,7 +179,7 @@ public class CalendarActivity extends Activity{
 		int adWidth = configuration.screenWidthDp;
 
 		// Get adaptive ad size and return for setting on the ad view.
-		return AdSize.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
 	}
 
@@ -188,8 +188,8 @@ public class CalendarActivity extends Activity{
 	public static void sendScreenView(Activity activity) {
 		Tracker t = ((GoogleAnalyticsApp) activity.getApplication()).getTracker(
 			GoogleAnalyticsApp.TrackerName.APP_TRACKER);
-		t.x(activity.getClass().getSimpleName());
-		t.p(new g_2().a());    //發送目前畫面資訊
+		t.setScreenName(activity.getClass().getSimpleName());
+		t.send(new HitBuilders.ScreenViewBuilder().build());    //發送目前畫面資訊
 	}
 
 	private void loadAd() {
@@ -266,13 +266,13 @@ public class CalendarActivity extends Activity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		GoogleAnalytics.getInstance(this).startSession(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		GoogleAnalytics.getInstance(this).stopSession(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 	@Override

@@ -35,9 +35,9 @@ import fortune.FortuneTables;
 
 import java.util.Calendar;
 
-import w2.GoogleAnalytics;
-import w2.Tracker;
-import w2.g_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Birth-date screen. The user picks a date, then an hour; results swap defaultMsgLayout out for
@@ -76,7 +76,7 @@ public class FortuneActivity extends Activity {
 		AdSize adSize = null;
 		Configuration configuration = getResources().getConfiguration();
 		int screenWidthDp = configuration.screenWidthDp; // current screen width in dp
-		adSize = AdSize.a(this, screenWidthDp);
+		adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, screenWidthDp);
 		return adSize;
 	}
 
@@ -93,10 +93,10 @@ public class FortuneActivity extends Activity {
 				GoogleAnalyticsApp.TrackerName.APP_TRACKER);
 
 		// 把螢幕的class name當作瀏覽的頁面名稱
-		t.x((activity.getClass().getSimpleName()));
+		t.setScreenName((activity.getClass().getSimpleName()));
 
 		// 送出瀏覽資料
-		t.p(new g_2().a());
+		t.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	private void loadAd() {
@@ -494,7 +494,7 @@ public class FortuneActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		GoogleAnalytics.getInstance(this).stopSession(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 
 	}
 
@@ -533,7 +533,7 @@ public class FortuneActivity extends Activity {
 		super.onStart();
 
 
-		GoogleAnalytics.getInstance(this).startSession(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	/** 此為攔截 返回鍵 按下後的動作 */

@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 import l0.b_2;
 
-import w2.GoogleAnalytics;
-import w2.Tracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 public class GoogleAnalyticsApp extends b_2 {
 	/**
@@ -35,11 +35,11 @@ public class GoogleAnalyticsApp extends b_2 {
 
 			Tracker t;
 			if (trackerId == TrackerName.APP_TRACKER) {
-				t = analytics.l("UA-00000000-0");
+				t = analytics.newTracker("UA-00000000-0");
 			} else {
-				t = analytics.k(R.xml.global_tracker);
+				t = analytics.newTracker(R.xml.global_tracker);
 			}
-			t.a(true);
+			t.enableAdvertisingIdCollection(true);
 			trackers.put(trackerId, t);
 		}
 		return (Tracker) trackers.get(trackerId);

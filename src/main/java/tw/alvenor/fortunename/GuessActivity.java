@@ -25,9 +25,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import fortune.AppUtil;
 
-import w2.GoogleAnalytics;
-import w2.Tracker;
-import w2.g_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Two-character input screen. It listens to touches on the input so that touching it clears the
@@ -45,7 +45,7 @@ public class GuessActivity extends Activity implements View.OnTouchListener {
 		AdSize adSize = null;
 		Configuration configuration = getResources().getConfiguration();
 		int screenWidthDp = configuration.screenWidthDp; // current screen width in dp
-		adSize = AdSize.a(this, screenWidthDp);
+		adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, screenWidthDp);
 		return adSize;
 	}
 
@@ -61,10 +61,10 @@ public class GuessActivity extends Activity implements View.OnTouchListener {
 				GoogleAnalyticsApp.TrackerName.APP_TRACKER);
 
 		// 把螢幕的class name當作瀏覽的頁面名稱
-		t.x((activity.getClass().getSimpleName()));
+		t.setScreenName((activity.getClass().getSimpleName()));
 
 		// 送出瀏覽資料
-		t.p(new g_2().a());
+		t.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	private void loadAd() {
@@ -152,13 +152,13 @@ public class GuessActivity extends Activity implements View.OnTouchListener {
 		super.onStart();
 
 
-		GoogleAnalytics.getInstance(this).startSession(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		GoogleAnalytics.getInstance(this).stopSession(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 	@Override

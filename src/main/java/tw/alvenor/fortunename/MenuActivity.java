@@ -29,13 +29,16 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b2.k_2;
-
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -47,12 +50,11 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Date;
 
-import m2.b_2;
-
 import fortune.AppUtil;
 
-import w2.GoogleAnalytics;
-import w2.g_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 @SuppressLint("ParserError")
 public class MenuActivity extends Activity {
@@ -63,7 +65,7 @@ public class MenuActivity extends Activity {
     String judgeMessage;
     ImageButton advButton;
     private Button currentButton;
-    private static m2.a_2 interstitialAd = null;
+    private static InterstitialAd interstitialAd = null;
     private static boolean adLoading, adShown, exitAdShowing;
     private static long adLoadTime, exitAdLoadTime;
     ExitAdDialog exitDialog = null;
@@ -411,7 +413,7 @@ public class MenuActivity extends Activity {
 
     protected void onStart() {
         super.onStart();
-        GoogleAnalytics.getInstance(this).startSession(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
         if (AppUtil.storeName.equals("Huawei")) {
             advButton.setVisibility(View.INVISIBLE);
         } else {
@@ -450,7 +452,7 @@ public class MenuActivity extends Activity {
 
     protected void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).stopSession(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
         advButton.setBackgroundResource(R.drawable.blankadv);
     }
 
@@ -466,17 +468,17 @@ public class MenuActivity extends Activity {
     }
 
     void loadInterstitialAd() {
-        final b2.j_2 listener = new b2.j_2() {
+        final FullScreenContentCallback listener = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 interstitialAd = null;
             }
         };
         adLoading = true;
-        m2.a_2.b(appContext, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(),
-                new b_2() {
+        InterstitialAd.load(appContext, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         adShown = false;
                         adLoading = false;
                         // Failure sets the load time to 0, so the next onResume retries right
@@ -484,12 +486,12 @@ public class MenuActivity extends Activity {
                         adLoadTime = 0;
                     }
                     @Override
-                    public void b(m2.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         storeAd(ad);
                     }
-                    public void storeAd(m2.a_2 ad) {
+                    public void storeAd(InterstitialAd ad) {
                         interstitialAd = ad;
-                        interstitialAd.c(listener);
+                        interstitialAd.setFullScreenContentCallback(listener);
                         adShown = true;
                         // The load time is taken only on success; it is what isAdExpired measures
                         // from.
@@ -505,7 +507,7 @@ public class MenuActivity extends Activity {
         if (!AppUtil.interstitialDone) {
             try {
                 if (interstitialAd != null) {
-                    interstitialAd.e(((Activity) appContext));
+                    interstitialAd.show(((Activity) appContext));
                     adShown = true;
                     AppUtil.interstitialDone = true;
                 }
@@ -516,10 +518,10 @@ public class MenuActivity extends Activity {
     }
 
     public static void trackScreen(Activity activity) {
-        w2.Tracker tracker = ((GoogleAnalyticsApp)
+        Tracker tracker = ((GoogleAnalyticsApp)
                 activity.getApplication()).getTracker(GoogleAnalyticsApp.TrackerName.APP_TRACKER);
-        tracker.x(activity.getClass().getSimpleName());
-        tracker.p(new g_2().a());
+        tracker.setScreenName(activity.getClass().getSimpleName());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     private Boolean hasNetworkTransport(Application application) {
@@ -573,15 +575,15 @@ public class MenuActivity extends Activity {
             // loads. It is cleared on both load success and failure.
             exitAdShowing = true;
             advDialogView.loadAd(new AdRequest.Builder().build());
-            advDialogView.setAdListener(new b2.c_2() {
+            advDialogView.setAdListener(new AdListener() {
                 @Override
-                public void k(k_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     exitAdShowing = false;
                     exitAdLoadTime = 0;
                 }
                 @Override
-                public void p() {
-                    super.p();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // A successful load restarts the one-hour window after which onResume rebuilds
                     // the dialog.
                     exitAdLoadTime = (new Date()).getTime();

@@ -37,9 +37,9 @@ import fortune.ScreenshotUtils;
 
 import java.io.File;
 
-import w2.GoogleAnalytics;
-import w2.Tracker;
-import w2.g_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
 
 public class NameActivity extends Activity implements View.OnTouchListener {
 	final private String appTitle = "FortuneName";
@@ -68,7 +68,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 	}
 	
 	private AdSize createAdSize() {
-        return AdSize.a(this, getResources().getConfiguration().screenWidthDp);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, getResources().getConfiguration().screenWidthDp);
     }
 	
 	private boolean isNetworkConnected() {
@@ -85,8 +85,8 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 		// The application must be a GoogleAnalyticsApp, otherwise this cast throws
 		// ClassCastException.
 		Tracker t = ((GoogleAnalyticsApp) classObj.getApplication()).getTracker(GoogleAnalyticsApp.TrackerName.APP_TRACKER);
-		t.x(classObj.getClass().getSimpleName());
-		t.p(new g_2().a());
+		t.setScreenName(classObj.getClass().getSimpleName());
+		t.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	private void loadAd() {
@@ -255,14 +255,14 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 	@Override
 	protected void onStart(){
 		    super.onStart();
-		    GoogleAnalytics.getInstance(this).startSession(this);
+		    GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 	
 	//This method is called when Activity is no longer visible
 	@Override
 	protected void onStop (){
 		super.onStop();
-        GoogleAnalytics.getInstance(this).stopSession(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 	
 	//Event of Algorithm button

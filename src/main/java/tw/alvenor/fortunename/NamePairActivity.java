@@ -24,8 +24,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import fortune.AppUtil;
 
-import w2.GoogleAnalytics;
-import w2.Tracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class NamePairActivity extends Activity {
 	private EditText editText;
@@ -41,7 +42,7 @@ public class NamePairActivity extends Activity {
 
 	    // Get adaptive ad size and return for setting on the ad view.
 	    return AdSize
-	        .a(this, adWidth);
+	        .getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 	
 	/**
@@ -64,10 +65,10 @@ public class NamePairActivity extends Activity {
 		Tracker t = ((GoogleAnalyticsApp) act.getApplication()).getTracker(
 					GoogleAnalyticsApp.TrackerName.APP_TRACKER);
 		 // Set screen name.
-		t.x(act.getClass().getSimpleName());
+		t.setScreenName(act.getClass().getSimpleName());
 
 		// Send a screen view.
-		t.p(new w2.g_2().a());
+		t.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	public void btnCal_Click(View v) {
@@ -290,13 +291,13 @@ public class NamePairActivity extends Activity {
 	@Override
 	protected void onStart() {
 	    super.onStart();
-	    GoogleAnalytics.getInstance(this).startSession(this);
+	    GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 	
 	@Override
 	protected void onStop() {
 	    super.onStop();
-	    GoogleAnalytics.getInstance(this).stopSession(this);
+	    GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 	
 	private final String description="姓名配對測試愛情，可以測試出您和另外一半未來的發展趨勢和發展方向，希望對您的感情有幫助。"+

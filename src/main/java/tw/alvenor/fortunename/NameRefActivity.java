@@ -21,9 +21,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import fortune.AppUtil;
 
-import w2.GoogleAnalytics;
-import w2.Tracker;
-import w2.g_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Shows a menu of reference topics and, on selection, one topic's text in a message panel.
@@ -131,7 +131,7 @@ public class NameRefActivity extends Activity {
     private AdSize getAdSize() {
         // Ad width follows the current screen width in dp.
         int adWidth = getResources().getConfiguration().screenWidthDp;
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         return adSize;
     }
@@ -146,9 +146,9 @@ public class NameRefActivity extends Activity {
         Tracker t = ((GoogleAnalyticsApp) activity.getApplication()).getTracker(
                 GoogleAnalyticsApp.TrackerName.APP_TRACKER);
         // Set screen name.
-        t.x(activity.getClass().getSimpleName());
+        t.setScreenName(activity.getClass().getSimpleName());
         // Send a screen view.
-        t.p(new g_2().a());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
@@ -361,12 +361,12 @@ public class NameRefActivity extends Activity {
     protected void onStart() {
         super.onStart();
         // Paired with the call in onStop; SetupActivity uses the same pairing.
-        GoogleAnalytics.getInstance(this).startSession(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).stopSession(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }

@@ -17,9 +17,9 @@ import android.widget.RadioGroup;
 
 import fortune.AppUtil;
 
-import w2.GoogleAnalytics;
-import w2.Tracker;
-import w2.g_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Settings screen. Every change is written to the "MyPref" preferences at once and mirrored into
@@ -122,9 +122,9 @@ public class SetupActivity extends Activity {
         Tracker t = ((GoogleAnalyticsApp) activity.getApplication()).getTracker(
                 GoogleAnalyticsApp.TrackerName.APP_TRACKER);
         // Set screen name.
-        t.x(activity.getClass().getSimpleName());
+        t.setScreenName(activity.getClass().getSimpleName());
         // Send a screen view.
-        t.p(new g_2().a());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public void GooglePlay5_Click(View view) {
@@ -214,12 +214,12 @@ public class SetupActivity extends Activity {
     protected void onStart() {
         super.onStart();
         // Paired with the call in onStop.
-        GoogleAnalytics.getInstance(this).startSession(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).stopSession(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }

@@ -9,13 +9,10 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import b2.c_2;
-import b2.k_2;
-
 public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
-    private c_2 listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -33,7 +30,7 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -41,7 +38,7 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                if (listener != null) listener.k(new k_2(3, "No ad to show for " + adUnitId));
+                if (listener != null) listener.onAdFailedToLoad(new LoadAdError(3, "No ad to show for " + adUnitId));
             }
         });
     }

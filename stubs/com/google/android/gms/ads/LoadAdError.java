@@ -1,11 +1,11 @@
 // Stand-in for the ad SDK's load error.
-package b2;
+package com.google.android.gms.ads;
 
-public class k_2 {
+public class LoadAdError {
     final int code;
     final String message;
 
-    public k_2(int code, String message) {
+    public LoadAdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

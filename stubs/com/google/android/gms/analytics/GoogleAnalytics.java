@@ -1,6 +1,6 @@
 // Stand-in for the analytics SDK's entry point. Nothing is sent anywhere: sessions and hits
 // are only written to the log.
-package w2;
+package com.google.android.gms.analytics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,21 +15,21 @@ public class GoogleAnalytics {
         return instance;
     }
 
-    public void startSession(Activity activity) {
+    public void reportActivityStart(Activity activity) {
         Log.i(TAG, "session start: " + activity.getClass().getSimpleName());
     }
 
-    public void stopSession(Activity activity) {
+    public void reportActivityStop(Activity activity) {
         Log.i(TAG, "session stop: " + activity.getClass().getSimpleName());
     }
 
     /** A tracker for the given tracking id. */
-    public Tracker l(String trackingId) {
+    public Tracker newTracker(String trackingId) {
         return new Tracker(trackingId);
     }
 
     /** A tracker configured by the given XML resource. */
-    public Tracker k(int configResId) {
+    public Tracker newTracker(int configResId) {
         return new Tracker("xml:" + configResId);
     }
 }

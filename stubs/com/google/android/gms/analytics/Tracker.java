@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK's tracker: it keeps the screen name and logs each hit.
-package w2;
+package com.google.android.gms.analytics;
 
 import android.util.Log;
 
@@ -15,17 +15,17 @@ public class Tracker {
     }
 
     /** Turns advertising id collection on or off. */
-    public void a(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
         advertisingIdCollection = enabled;
     }
 
     /** Sets the screen that following hits belong to. */
-    public void x(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
     /** Sends a hit: here it is only logged. */
-    public void p(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.i(GoogleAnalytics.TAG, trackingId + " " + screenName + " " + hit);
     }
 }
