@@ -2,12 +2,12 @@ package tw.alvenor.fortunename;
 
 import java.util.HashMap;
 
-import l0.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
-public class GoogleAnalyticsApp extends b_2 {
+public class GoogleAnalyticsApp extends MultiDexApplication {
 	/**
 	 * Enum used to identify the tracker that needs to be used for tracking.
 	 *

@@ -683,7 +683,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
 		
 		// The authority must match the one declared for the FileProvider, or no URI can be built
 		// for the file.
-		Uri uri = FileProvider.f(this, getPackageName() + ".fileProvider", file); 
+		Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", file); 
 		
 		Intent intent = new Intent();
 		//Action_send action.
