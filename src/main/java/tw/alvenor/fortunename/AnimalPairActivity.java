@@ -60,7 +60,7 @@ public class AnimalPairActivity extends Activity {
 
     public void btnCal_Click( View v )    {
         //Play sound
-        AppUtil.playSound((Activity)this,R.raw.match_win);
+        AppUtil.playSound(this,R.raw.match_win);
 
         spinner = (Spinner) findViewById(R.id.spinnerboy);
         // The spinner field is reused, so after this method it refers to the girl spinner, not the
@@ -82,7 +82,7 @@ public class AnimalPairActivity extends Activity {
 
     public void btnClear_Click( View v )
     {
-        AppUtil.playSound((Activity)this,R.raw.click);
+        AppUtil.playSound(this,R.raw.click);
 
         // This intro must match the one set in onCreate, because clearing restores the starting
         // text.
@@ -94,12 +94,12 @@ public class AnimalPairActivity extends Activity {
     }
 
     public void btnReturn_Click( View v )    {
-        AppUtil.playSound((Activity)this,R.raw.click);
+        AppUtil.playSound(this,R.raw.click);
         this.finish();
     }
 
     public void imgbtnReturn_Click( View v )    {
-        AppUtil.playSound((Activity)this,R.raw.click);
+        AppUtil.playSound(this,R.raw.click);
         this.finish();
     }
 

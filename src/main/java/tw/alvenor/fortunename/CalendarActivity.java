@@ -44,7 +44,6 @@ public class CalendarActivity extends Activity{
 	private String dayNotes[];
 	private int dayNumbers[];
 	private int dayCount;
-	ArrayList list1 = new ArrayList();
 	//星期頁首布局物件
 	private GridView gridViewWeek;
 	private SimpleAdapter weekAdapter;
@@ -209,9 +208,8 @@ public class CalendarActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Activity activity = this;
 		MenuActivity.showInterstitialAd();
-		Window window = activity.getWindow();
+		Window window = getWindow();
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		window.setStatusBarColor(Color.parseColor("#55007A"));

@@ -53,7 +53,7 @@ public class FortuneActivity extends Activity {
 	 */
 	public static AlertDialog timeDialog;
 	LinearLayout defaultMsgLayout, outputMsgLayout;
-	private com.google.android.gms.ads.AdView adView;
+	private AdView adView;
 	private FrameLayout adContainer;
 
 	/**
@@ -121,12 +121,6 @@ public class FortuneActivity extends Activity {
 			int day = c.get(Calendar.DAY_OF_MONTH);
 
 			// Create a new instance of DatePickerDialog and return it
-			new DatePickerDialog(getActivity(),
-					DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT,
-					this, year, month, day);
-			new DatePickerDialog(getActivity(),
-					DatePickerDialog.THEME_DEVICE_DEFAULT_DARK,
-					this, year, month, day);
 			DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
 					DatePickerDialog.THEME_HOLO_LIGHT,
 					this, year, month, day);
@@ -137,13 +131,6 @@ public class FortuneActivity extends Activity {
 					AppUtil.localize("確認"), datePickerDialog);
 			datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
 					AppUtil.localize("取消"), datePickerDialog);
-
-			new DatePickerDialog(getActivity(),
-					DatePickerDialog.THEME_HOLO_DARK,
-					this, year, month, day);
-			new DatePickerDialog(getActivity(),
-					DatePickerDialog.THEME_TRADITIONAL,
-					this, year, month, day);
 
 			return datePickerDialog;
 		}
@@ -232,9 +219,7 @@ public class FortuneActivity extends Activity {
 	 * 0..365. For example, March 1 gives 31 + 29 + 0 = 60.
 	 */
 	public void btnBirthday_Click(View v) {
-		int daysEachMonth[] = { 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 }; // the
-																					// leap
-																					// year
+		int daysEachMonth[] = { 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 }; // the leap year
 		AppUtil.playSound(this, R.raw.click);
 
 		int accuDays = 0;
@@ -431,7 +416,7 @@ public class FortuneActivity extends Activity {
 				});
 		adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
 
-		adView = new com.google.android.gms.ads.AdView(this);
+		adView = new AdView(this);
 
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		adContainer.addView(adView);

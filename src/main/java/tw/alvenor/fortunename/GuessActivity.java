@@ -88,7 +88,7 @@ public class GuessActivity extends Activity implements View.OnTouchListener {
 
 		setContentView(R.layout.guess);
 
-		com.google.android.gms.ads.MobileAds.initialize(this,
+		MobileAds.initialize(this,
 				new OnInitializationCompleteListener() {
 					@Override
 					public void onInitializationComplete(

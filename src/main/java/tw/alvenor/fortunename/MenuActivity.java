@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -39,6 +40,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -60,7 +62,7 @@ import com.google.android.gms.analytics.Tracker;
 public class MenuActivity extends Activity {
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
-    com.google.android.material.bottomsheet.BottomSheetDialog judgeSheet;
+    BottomSheetDialog judgeSheet;
     LinearLayout splashLayout;
     String judgeMessage;
     ImageButton advButton;
@@ -151,7 +153,7 @@ public class MenuActivity extends Activity {
             int countuserjudge = prefs.getInt("userjudgecount", 0);
             if (countuserjudge > 3 && isNetworkAvailable()) {
                 prefsEditor.putInt("userjudgecount", 0);
-                judgeSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
+                judgeSheet = new BottomSheetDialog(this);
                 View sheetView = getLayoutInflater().inflate(R.layout.bottomsheetdialoglay, null);
                 judgeSheet.setContentView(sheetView);
                 judgeSheet.show();
@@ -301,7 +303,7 @@ public class MenuActivity extends Activity {
     protected void onDestroy() {
         // A splash check still pending would otherwise run on the destroyed activity.
         handler.removeCallbacksAndMessages(null);
-        boolean ism = Boolean.valueOf(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED));
+        boolean ism = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (ism) {
            // The image is deleted before the folder, because File.delete removes a directory only
            // when it is empty.
@@ -464,7 +466,7 @@ public class MenuActivity extends Activity {
         Date dateNow = new Date();
         long intervalMs = dateNow.getTime() - adLoadTime;
         // numHours is long, so the product is computed in long and cannot overflow int.
-        return intervalMs > 3600000 * numHours;
+        return intervalMs > DateUtils.HOUR_IN_MILLIS * numHours;
     }
 
     void loadInterstitialAd() {
@@ -524,7 +526,7 @@ public class MenuActivity extends Activity {
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
-    private Boolean hasNetworkTransport(Application application) {
+    private boolean hasNetworkTransport(Application application) {
         ConnectivityManager cm = (ConnectivityManager)
                 application.getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = cm.getActiveNetwork();
@@ -561,7 +563,7 @@ public class MenuActivity extends Activity {
     boolean isExitAdExpired(long numHours) {
         Date dateNow = new Date();
         long intervalMs = dateNow.getTime() - exitAdLoadTime;
-        return intervalMs > 3600000 * numHours;
+        return intervalMs > DateUtils.HOUR_IN_MILLIS * numHours;
     }
 
     class ExitAdDialog extends Dialog implements View.OnClickListener {

@@ -210,7 +210,7 @@ public class NameActivity extends Activity implements View.OnTouchListener {
          
          EditText ed = (EditText)findViewById(R.id.editText1);
          // Touching the surname field clears the previous result through onTouch.
-         ed.setOnTouchListener((View.OnTouchListener) this);
+         ed.setOnTouchListener(this);
          
         //設定小鍵盤隱藏
         getWindow().setSoftInputMode(
